@@ -252,12 +252,12 @@ public class PlayLayer extends CCLayer
 		else
 		if(ptActor0Pos.y>ptActor1Pos.y)					//如果当前箱子比下一个箱子高，使用双【上】屏摄影距离
 			ptPostion.y=ptActor0Pos.y-Macros.m_szWindow.height/3.f*2.f;
-		for(ActorSprite actor:m_Actors)
+		for(ActorSprite sprt:m_Actors)
 		{
-			actor.setPosition(CGPoint.ccpSub(actor.getPosition(),ptPostion));
-			actor.isActive=true;
-			actor.setVisible(true);
-			actor.restoreOriginImage();
+			sprt.setPosition(CGPoint.ccpSub(sprt.getPosition(),ptPostion));
+			sprt.isActive=true;
+			sprt.setVisible(true);
+			sprt.restoreOriginImage();
 		}
 		
 		m_sprtPlayer.attachWheel((WheelSprite)m_Actors.get(0));

@@ -1,0 +1,28 @@
+// Stand-in for the cocos2d-for-Android engine (no registry serves it): only what the game calls.
+package org.cocos2d.nodes;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.cocos2d.opengl.CCTexture2D;
+
+public class CCAnimation {
+	private final String name_;
+	private final List<CCTexture2D> frames_ = new ArrayList<CCTexture2D>();
+
+	private CCAnimation(String name) {
+		name_ = name;
+	}
+
+	public static CCAnimation animation(String name) {
+		return new CCAnimation(name);
+	}
+
+	public void addFrame(String imageName) {
+		frames_.add(CCTextureCache.sharedTextureCache().addImage(imageName));
+	}
+
+	public List<CCTexture2D> frames() {
+		return frames_;
+	}
+}
