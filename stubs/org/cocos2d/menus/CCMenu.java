@@ -36,10 +36,6 @@ public class CCMenu extends CCLayer {
 		selected_ = null;
 		if (!isTouchEnabled())
 			return false;
-		for (CCNode node = getParent(); node != null; node = node.getParent()) {
-			if (!node.getVisible())
-				return false;
-		}
 		selected_ = itemAt(point);
 		if (selected_ == null)
 			return false;

@@ -135,10 +135,6 @@ public class CCNode {
 		return tag_;
 	}
 
-	public CCNode getParent() {
-		return parent_;
-	}
-
 	/** A point of this node's space in its parent's space. */
 	private CGPoint toParent(float x, float y, boolean rotate) {
 		float ax = anchorPoint_.x * contentSize_.width, ay = anchorPoint_.y * contentSize_.height;

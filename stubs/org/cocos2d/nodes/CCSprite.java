@@ -39,8 +39,4 @@ public class CCSprite extends CCNode {
 	public void setOpacity(int opacity) {
 		opacity_ = opacity;
 	}
-
-	public int getOpacity() {
-		return opacity_;
-	}
 }

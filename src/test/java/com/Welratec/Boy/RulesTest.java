@@ -177,4 +177,20 @@ public class RulesTest extends GameCase {
 		assertEquals(100, play.m_nScore);
 		assertTrue(sounds().toString().contains("playEffect single"));
 	}
+
+	@Test
+	public void passedActorsComeRoundAgain() {
+		GameLayer game = game();
+		PlayLayer play = play(game);
+		ActorSprite first = play.m_Actors.get(0);
+		int count = play.m_Actors.size();
+		landOn(play, boy(game), 24);
+		landOn(play, boy(game), 42);
+		frames(12);
+		// Once the camera has scrolled on, what lies three screens behind moves one level ahead.
+		assertTrue(play.m_Actors.indexOf(first) > 42);
+		assertEquals(count, play.m_Actors.size());
+		assertTrue(first.getPosition().x > Macros.m_szWindow.width);
+		assertTrue(first.isActive && first.getVisible());
+	}
 }
