@@ -18,6 +18,7 @@ import com.google.android.gms.ads.AdView;
 import java.util.List;
 
 import org.cocos2d.menus.CCMenu;
+import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCTextureCache;
@@ -258,8 +259,8 @@ public class JobsTest extends GameCase {
 		assertTrue(over.getVisible());
 		StringBuilder labels = new StringBuilder();
 		for (CCNode node : over.children_)
-			if (node instanceof org.cocos2d.nodes.CCLabel)
-				labels.append(((org.cocos2d.nodes.CCLabel) node).getString()).append(' ');
+			if (node instanceof CCLabel)
+				labels.append(((CCLabel) node).getString()).append(' ');
 		assertEquals("250 70 7 320 ", labels.toString());
 		CGPoint at = boy(game).getPosition();
 		frames(0.5f);
