@@ -7,15 +7,11 @@ import java.util.List;
 import org.cocos2d.opengl.CCTexture2D;
 
 public class CCAnimation {
-	private final String name_;
 	private final List<CCTexture2D> frames_ = new ArrayList<CCTexture2D>();
 
-	private CCAnimation(String name) {
-		name_ = name;
-	}
-
+	/** The name only labels the animation in the game's code; nothing reads it. */
 	public static CCAnimation animation(String name) {
-		return new CCAnimation(name);
+		return new CCAnimation();
 	}
 
 	public void addFrame(String imageName) {
