@@ -204,6 +204,8 @@ public class GameLayer extends CCLayer
 
 		m_lblTipCombo.setOpacity(0);
 		m_lblTipAddScore.setOpacity(0);
+		m_lblTipCombo.stopAllActions();
+		m_lblTipAddScore.stopAllActions();
 		m_lblTipAddScore.runAction(CCSequence.actions(
 				CCFadeIn.action(1.0f), CCFadeOut.action(1.0f)));
 		m_lblTipCombo.runAction(CCSequence.actions(
@@ -249,7 +251,7 @@ public class GameLayer extends CCLayer
 		m_playLayer.startPlay();
 
 		// Sound.
-		if (!GameDoc.m_bSoundMute) {
+		if (!GameDoc.m_bEffectMute) {
 			// Offsetting the resource id relies on the start effects having consecutive ids after
 			// common_engine_sart1.
 			SoundManager.sharedSoundManager().playEffect(

@@ -33,6 +33,7 @@ public class NaughtyBoy extends Activity {
 
 
 	public  CCGLSurfaceView m_glSurfaceView;
+	private boolean m_bStarted;
 
 	private InterstitialAd mInterstitialAd;
 	private AdView mAdView;
@@ -88,6 +89,10 @@ public class NaughtyBoy extends Activity {
 	public void onStart() {
 		super.onStart();		
 		
+		// Coming back from the home button runs onStart again: the view stays attached and the
+		// running scene goes on.
+		if (m_bStarted) return;
+		m_bStarted = true;
 		CCDirector.sharedDirector().attachInView(m_glSurfaceView);
 		
 
@@ -124,6 +129,7 @@ public class NaughtyBoy extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mAdView.destroy();
 		GameDoc.uninitialize();
 		CCTextureCache.sharedTextureCache().removeAllTextures();
 	}
@@ -140,7 +146,7 @@ public class NaughtyBoy extends Activity {
 			@Override
 			public void run() {
 				AdRequest request = new AdRequest.Builder().build();
-				mInterstitialAd.loadAd(request);
+				if (!mInterstitialAd.isLoaded()) mInterstitialAd.loadAd(request);
 				mInterstitialAd.show();
 			}
 		});

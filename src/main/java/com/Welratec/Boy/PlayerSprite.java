@@ -95,7 +95,8 @@ public class PlayerSprite extends CCSprite {
 			// After 4 s on a wheel the dizzy voice plays. The counter then resets, so it repeats
 			// every 4 s.
 			if (m_ftStayTimeCounter > 4) {
-				SoundManager.sharedSoundManager().playEffect(R.raw.voice_sodizzy);
+				if (!GameDoc.m_bEffectMute)
+					SoundManager.sharedSoundManager().playEffect(R.raw.voice_sodizzy);
 				m_ftStayTimeCounter = 0;
 			}
 

@@ -35,7 +35,7 @@ public class SoundManager {
 	
 	public   SoundManager() {
 		setMute(GameDoc.m_bSoundMute);
-		setSoundVolume(GameSetting.getFloatValue("SOUND_VOLUME", 1.0f));
+		setSoundVolume(GameDoc.m_bSoundMute ? 0 : GameSetting.getFloatValue("SOUND_VOLUME", 1.0f));
 		setEffectVolume(GameSetting.getFloatValue("EFFECT_VOLUME", 1.0f));
 	}
 	

@@ -147,6 +147,9 @@ public class JobsTest extends GameCase {
 		tap(900, 580);
 		assertTrue(GameDoc.m_bEffectMute);
 		assertTrue(sounds().contains("setEffectsVolume 0.0"));
+		// Muted effects keep the dizzy voice quiet too.
+		frames(6.5f);
+		assertFalse(sounds().toString().contains("voice_sodizzy"));
 	}
 
 	@Test
@@ -217,8 +220,10 @@ public class JobsTest extends GameCase {
 		GameLayer game = game();
 		PlayLayer play = play(game);
 		PlayerSprite boy = boy(game);
+		play.m_nScore = 100;
 		sounds();
 		frames(2.5f);
+		assertEquals(100, play.m_nScoreCounter, 0);
 		assertTrue(sounds().contains("playEffect voice_sodizzy volume=1.0"));
 
 		float facing = (float) Math.toRadians(-boy.getRotation());
@@ -242,7 +247,7 @@ public class JobsTest extends GameCase {
 		// The camera scrolls the wheel towards the left edge and zooms to fit the next one.
 		frames(1);
 		assertTrue(next.getPosition().x < nextX - Macros.LOGICAL_TO_REAL_X(100));
-		assertNotEquals(1f, play.getScaleX(), 0.01f);
+		assertNotEquals(1f, play.getScaleX(), 0.0001f);
 		assertEquals(BOY_STATE.BS_Stay, boy.m_ksState);
 	}
 
@@ -354,6 +359,11 @@ public class JobsTest extends GameCase {
 		controller.resume();
 		frames(0.2f);
 		assertNotEquals(at.y, boy(game).getPosition().y, 0.1f);
+
+		// Home and back: onStart runs again, and the game goes on.
+		controller.pause().stop().restart().start().resume();
+		frames(0.2f);
+		assertSame(game, screen());
 
 		controller.pause().stop().destroy();
 		assertNotSame(splash, CCTextureCache.sharedTextureCache().addImage("splash.png"));

@@ -1,11 +1,15 @@
 // Stand-in for Google Mobile Ads (an ad service, not served here): only what the game calls.
-// A loaded ad shows as a full-screen dialog of one colour; a tap on it is the user's close.
+// An ad is ready one main-looper turn after its load, as a fetch is never ready at once; a new
+// load drops the ready one. A loaded ad shows as a full-screen dialog of one colour; a tap on it
+// is the user's close.
 package com.google.android.gms.ads;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 public class InterstitialAd {
@@ -25,7 +29,17 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest request) {
-		loaded_ = true;
+		loaded_ = false;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				loaded_ = true;
+			}
+		});
+	}
+
+	public boolean isLoaded() {
+		return loaded_;
 	}
 
 	/** Shows the ad once it is loaded; else nothing. */
