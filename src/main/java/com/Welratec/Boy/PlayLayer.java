@@ -472,7 +472,7 @@ public class PlayLayer extends CCLayer
 				float 	playerDistance	=CGPoint.ccpDistance(ptScreenPlayer, ptScreenWheel);
 				//---------------------------------
 				//Distance单位是象素，半径与玩家半尺寸(44)的单位是逻辑坐标
-				if (playerDistance<Macros.LOGICAL_TO_REAL_Y(homeWheel.getRadius()+44))
+				if (playerDistance<Macros.LOGICAL_TO_REAL_Y(homeWheel.getRadius()+m_sprtPlayer.m_nRadius))
 				{
 					//---------------------------------
 					//防止Wheel悬浮的存在。只有在飞行（落地中）才可以进入
@@ -486,7 +486,7 @@ public class PlayLayer extends CCLayer
 	    				m_sprtPlayer.m_ptOrigin=ptScreenWheel;
 	    				// atan2 gives counter-clockwise radians while cocos rotation is clockwise
 	    				// degrees, hence the negation.
-	    				m_sprtPlayer.setRotation(-fTo*180.f/3.1415927f);
+	    				m_sprtPlayer.setRotation(-fTo*180.f/(float) Math.PI);
 	    				
 						m_sprtPlayer.m_ksState=BOY_STATE.BS_Stay;
 						m_sprtPlayer.isRealFly=false;
@@ -553,7 +553,7 @@ public class PlayLayer extends CCLayer
 				{
 					//-------------------------------------------------------------
 					//由于带角度的距离和圆半径假设存在偏差，因此这里的距离必须多留5的余量，避免非法Bloom
-					if(playerDistance>Macros.LOGICAL_TO_REAL_Y(homeWheel.getRadius()+44+5) && homeWheel.isHomeWheel)
+					if(playerDistance>Macros.LOGICAL_TO_REAL_Y(homeWheel.getRadius()+m_sprtPlayer.m_nRadius+5) && homeWheel.isHomeWheel)
 					{
 						m_sprtPlayer.isRealFly=true;
 						homeWheel.isHomeWheel=false;
@@ -608,7 +608,7 @@ public class PlayLayer extends CCLayer
 						//跳入位置的修正
 						m_sprtPlayer.setRotation(cannon.getRotation()-5);
 						float toD=-m_sprtPlayer.getRotation()+CannonSprite.CANNON_ALPHA_0;
-						float newX=toD/180*3.1415927f;
+						float newX=toD/180*(float) Math.PI;
 						// Snap the player onto the muzzle circle of radius CANNON_R, at
 						// CANNON_ALPHA_0 minus the player's rotation, converted to radians.
 						m_sprtPlayer.setPosition(CGPoint.ccpAdd(cannon.getPosition(),CGPoint.ccp(CannonSprite.CANNON_R*MathUtils.cos(newX),CannonSprite.CANNON_R*MathUtils.sin(newX))));

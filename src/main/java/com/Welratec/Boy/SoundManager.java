@@ -20,7 +20,7 @@ public class SoundManager {
 		SoundEngine.sharedEngine().preloadSound(CCDirector.sharedDirector().getActivity(), R.raw.a_theme_loop);
 		SoundEngine.sharedEngine().preloadSound(CCDirector.sharedDirector().getActivity(), R.raw.a_titleloop);
 		// preload every effect resource id from buttonclick1 up to the last effect id
-		for(int i=R.raw.buttonclick1;i<=2131230747; i++)
+		for(int i=R.raw.buttonclick1;i<=R.raw.yiha7; i++)
 			SoundEngine.sharedEngine().preloadEffect(CCDirector.sharedDirector().getActivity(), i);
 	}
 	
