@@ -81,7 +81,7 @@ public class AchiveLayer extends CCLayer {
 		m_btnPages[m_nPage].setSelectedIndex(1);
 
 		int totalScore = GameSetting.getIntValue("TOTAL_SCORE", 0);
-		int nTotalPass = GameSetting.getIntValue("TOTAL_COMBO", 0);
+		int totalCombo = GameSetting.getIntValue("TOTAL_COMBO", 0);
 		switch(m_nPage) {
 			case 0:
 				m_sprtChecks[0].setVisible(totalScore >= 5000);
@@ -93,12 +93,12 @@ public class AchiveLayer extends CCLayer {
 				m_sprtChecks[0].setVisible(totalScore >= 150000);
 				m_sprtChecks[1].setVisible(totalScore >= 200000);				
 				// On this page the lower two checks follow the combo total, not the score.
-				m_sprtChecks[2].setVisible(nTotalPass >= 50);
-				m_sprtChecks[3].setVisible(nTotalPass >= 100);
+				m_sprtChecks[2].setVisible(totalCombo >= 50);
+				m_sprtChecks[3].setVisible(totalCombo >= 100);
 				break;
 			case 2:
-				m_sprtChecks[0].setVisible(nTotalPass >= 500);
-				m_sprtChecks[1].setVisible(nTotalPass >= 1000);
+				m_sprtChecks[0].setVisible(totalCombo >= 500);
+				m_sprtChecks[1].setVisible(totalCombo >= 1000);
 				// Page 2 has only two achievements, so the lower two checks are hidden.
 				m_sprtChecks[2].setVisible(false);
 				m_sprtChecks[3].setVisible(false);

@@ -456,7 +456,7 @@ public class GameLayer extends CCLayer
 		private CCMenu m_menu = null;
 		private GameLayer m_parent = null;
 
-		private CCLabel lblScore, lblComboBounds, lblCombos, lblToalScore;
+		private CCLabel lblScore, lblComboBonus, lblCombos, lblTotalScore;
 
 		public GameOverLayer(GameLayer parent) {
 
@@ -469,18 +469,18 @@ public class GameLayer extends CCLayer
 					CCLabel.TextAlignment.LEFT, 28, ccColor3B.ccc3(90, 20, 16));
 			lblScore.setAnchorPoint(0.5f, 0.5f);
 			Macros.LOCATE_NODE(this, lblScore, 410, 320);
-			lblComboBounds = Macros.MAKE_LABEL(" ", "gilsanub.ttf",
+			lblComboBonus = Macros.MAKE_LABEL(" ", "gilsanub.ttf",
 					CCLabel.TextAlignment.LEFT, 28, ccColor3B.ccc3(90, 20, 16));
-			lblComboBounds.setAnchorPoint(0.5f, 0.5f);
-			Macros.LOCATE_NODE(this, lblComboBounds, 410, 240);
+			lblComboBonus.setAnchorPoint(0.5f, 0.5f);
+			Macros.LOCATE_NODE(this, lblComboBonus, 410, 240);
 			lblCombos = Macros.MAKE_LABEL(" ", "gilsanub.ttf",
 					CCLabel.TextAlignment.LEFT, 28, ccColor3B.ccc3(90, 20, 16));
 			lblCombos.setAnchorPoint(0.5f, 0.5f);
 			Macros.LOCATE_NODE(this, lblCombos, 650, 320);
-			lblToalScore = Macros.MAKE_LABEL(" ", "gilsanub.ttf",
+			lblTotalScore = Macros.MAKE_LABEL(" ", "gilsanub.ttf",
 					CCLabel.TextAlignment.LEFT, 28, ccColor3B.ccc3(90, 20, 16));
-			lblToalScore.setAnchorPoint(0.5f, 0.5f);
-			Macros.LOCATE_NODE(this, lblToalScore, 650, 240);
+			lblTotalScore.setAnchorPoint(0.5f, 0.5f);
+			Macros.LOCATE_NODE(this, lblTotalScore, 650, 240);
 
 			CCMenuItemImage btnAchive = CCMenuItemImage.item(
 					"achivement_def.png", "achivement_sel.png", parent,
@@ -511,10 +511,10 @@ public class GameLayer extends CCLayer
 			m_menu.setIsTouchEnabled(active);
 
 			lblScore.setString(String.valueOf(m_parent.m_playLayer.m_nScore));
-			lblComboBounds
+			lblComboBonus
 					.setString(String.valueOf(GameDoc.m_nTotalCombo * 10));
 			lblCombos.setString(String.valueOf(GameDoc.m_nTotalCombo));
-			lblToalScore.setString(String.valueOf(GameDoc.m_nTotalScore));
+			lblTotalScore.setString(String.valueOf(GameDoc.m_nTotalScore));
 		}
 	}
 

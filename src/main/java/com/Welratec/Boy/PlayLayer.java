@@ -150,7 +150,7 @@ public class PlayLayer extends CCLayer
 	
 	public  int					m_nScore		=0;
 	public	int					m_nCombo		=0;
-	public	float				m_nScoreCounter	=0;
+	public	float				m_ftScoreCounter	=0;
 	private int					objectIndex,comboScanIndex;
 	
 	public PlayLayer(GameLayer parent)
@@ -240,21 +240,21 @@ public class PlayLayer extends CCLayer
 			}
 		}
 		ActorSprite actor0=m_Actors.get(0),actor1=m_Actors.get(1);
-		CGPoint ptPostion=CGPoint.zero();
+		CGPoint ptPosition=CGPoint.zero();
 		//以0号轮子为基准计算所有箱子的Offset
 		CGPoint ptActor0Pos=actor0.getPosition();
 		CGPoint ptActor1Pos=actor1.getPosition();
 		// After the shift, wheel 0's left edge sits 50 logical units from the left screen edge.
-		ptPostion.x=ptActor0Pos.x-(actor0.rect().size.width/2.f+Macros.LOGICAL_TO_REAL_X(50));		
+		ptPosition.x=ptActor0Pos.x-(actor0.rect().size.width/2.f+Macros.LOGICAL_TO_REAL_X(50));		
 		// If both actors are at equal heights, the vertical shift stays 0.
 		if(ptActor0Pos.y<ptActor1Pos.y)					//如果下一个箱子的位置高于当前位置，使用双【下】屏摄影距离
-			ptPostion.y=ptActor0Pos.y-Macros.m_szWindow.height/3.f;
+			ptPosition.y=ptActor0Pos.y-Macros.m_szWindow.height/3.f;
 		else
 		if(ptActor0Pos.y>ptActor1Pos.y)					//如果当前箱子比下一个箱子高，使用双【上】屏摄影距离
-			ptPostion.y=ptActor0Pos.y-Macros.m_szWindow.height/3.f*2.f;
+			ptPosition.y=ptActor0Pos.y-Macros.m_szWindow.height/3.f*2.f;
 		for(ActorSprite sprt:m_Actors)
 		{
-			sprt.setPosition(CGPoint.ccpSub(sprt.getPosition(),ptPostion));
+			sprt.setPosition(CGPoint.ccpSub(sprt.getPosition(),ptPosition));
 			sprt.isActive=true;
 			sprt.setVisible(true);
 			sprt.restoreOriginImage();
@@ -278,14 +278,14 @@ public class PlayLayer extends CCLayer
 	{
 		m_nScore=0;
 		m_nCombo=0;
-		m_nScoreCounter=0;
+		m_ftScoreCounter=0;
 		setIsTouchEnabled(true);
 	}
 	
 	public void onStep(float fDelta)
 	{
-		if(m_nScoreCounter<m_nScore) m_nScoreCounter+=50*fDelta;
-		else	m_nScoreCounter=m_nScore;m_parent.updateScore();
+		if(m_ftScoreCounter<m_nScore) m_ftScoreCounter+=50*fDelta;
+		else	m_ftScoreCounter=m_nScore;m_parent.updateScore();
 		
 		m_sprtPlayer.step(fDelta);
 		// Falling below -40 logical ends the game; the running combo is banked first.
@@ -296,7 +296,7 @@ public class PlayLayer extends CCLayer
 			return;
 		}
 		moveBackground(fDelta);
-		scanCollige(fDelta);
+		scanCollide(fDelta);
 	}
 	/***************************************************************************************************
 	 * playerOutMove
@@ -339,10 +339,10 @@ public class PlayLayer extends CCLayer
     	}
    }
 	/**************************************************************************************************
-	 * forewardObjectMove
+	 * forwardObjectMove
 	 * 背景图片移动同时，箱子靠前部分移动到队列末尾，箱子队列靠后部分接着重新显示
 	 */
-	private void forewardObjectMove()
+	private void forwardObjectMove()
 	{
 		// Finds the nearest wheel or cannon at or before objectIndex that has scrolled past
 		// REMOVE_DELTA. Every actor before it is recycled; if none is found, nothing is.
@@ -383,7 +383,7 @@ public class PlayLayer extends CCLayer
 			// Clamp the overshoot so the total scroll equals the offset exactly. With offset -10
 			// and a step of 15, the offset becomes 5, so only 10 is moved. Recycling happens only
 			// once the horizontal scroll has finished.
-			if(m_ptBackOffset.x>0){moveX-=m_ptBackOffset.x;m_ptBackOffset.x=0;forewardObjectMove();}
+			if(m_ptBackOffset.x>0){moveX-=m_ptBackOffset.x;m_ptBackOffset.x=0;forwardObjectMove();}
 			
 			m_sprtPlayer.m_ptOrigin=CGPoint.ccpAdd(m_sprtPlayer.m_ptOrigin,CGPoint.ccp(moveX,0));
 			m_sprtPlayer.setPosition(CGPoint.ccpAdd(m_sprtPlayer.getPosition(),CGPoint.ccp(moveX,0)));
@@ -407,7 +407,7 @@ public class PlayLayer extends CCLayer
 		{
 			moveX=-BACK_MOVE_VEL*fDelta;
 			m_ptBackOffset.x += moveX;
-			if (m_ptBackOffset.x<0) {moveX-=m_ptBackOffset.x;m_ptBackOffset.x=0;forewardObjectMove();}
+			if (m_ptBackOffset.x<0) {moveX-=m_ptBackOffset.x;m_ptBackOffset.x=0;forwardObjectMove();}
 			
 			m_sprtPlayer.m_ptOrigin=CGPoint.ccpAdd(m_sprtPlayer.m_ptOrigin, CGPoint.ccp(moveX,0));
 			m_sprtPlayer.setPosition(CGPoint.ccpAdd(m_sprtPlayer.getPosition(),CGPoint.ccp(moveX,0)));
@@ -449,10 +449,10 @@ public class PlayLayer extends CCLayer
 			actor.setPosition(CGPoint.ccpAdd(actor.getPosition(),CGPoint.ccp(0,moveY)));
 	}
 	/**************************************************************************************************
-	 *scanCollige
+	 *scanCollide
 	 *全局碰撞判定函数。检测不同的箱子类型，确定下一个箱子，确定背景的位移
 	 */
-	public void scanCollige(float fDelta)
+	public void scanCollide(float fDelta)
 	{
 		// Only actors within 30 slots of objectIndex are tested, which bounds the per-frame cost.
 		int it=objectIndex-30;if (it<0) it=0;
@@ -490,7 +490,7 @@ public class PlayLayer extends CCLayer
 	    				
 						m_sprtPlayer.m_ksState=BOY_STATE.BS_Stay;
 						m_sprtPlayer.isRealFly=false;
-						homeWheel.isHomeWheel=true;m_sprtPlayer.m_currntActor=homeWheel;m_sprtPlayer.m_ftStayTimeCounter=0;
+						homeWheel.isHomeWheel=true;m_sprtPlayer.m_currentActor=homeWheel;m_sprtPlayer.m_ftStayTimeCounter=0;
 						//--------------------------------------------------------------
 						//Combo算法：如果没有Combo，上次Calc下标+1不等于当前下标
 						if (comboScanIndex+1!=it)
@@ -590,7 +590,7 @@ public class PlayLayer extends CCLayer
 					m_parent.updateScore();
 					
 					actor.isActive=false;
-					m_sprtPlayer.isCollidgeBox=true;
+					m_sprtPlayer.isCollideBox=true;
 					// Clears the player's box flag after 0.1 s via selFreeBox.
 					runAction(CCSequence.actions(CCDelayTime.action(0.1f),CCCallFunc.action(this, "selFreeBox")));
 					actor.runAction(CCSequence.actions(actor.startAnimate(),CCCallFunc.action(actor, "setUnvisible")));
@@ -608,15 +608,15 @@ public class PlayLayer extends CCLayer
 						//跳入位置的修正
 						m_sprtPlayer.setRotation(cannon.getRotation()-5);
 						float toD=-m_sprtPlayer.getRotation()+CannonSprite.CANNON_ALPHA_0;
-						float newX=toD/180*(float) Math.PI;
+						float radian=toD/180*(float) Math.PI;
 						// Snap the player onto the muzzle circle of radius CANNON_R, at
 						// CANNON_ALPHA_0 minus the player's rotation, converted to radians.
-						m_sprtPlayer.setPosition(CGPoint.ccpAdd(cannon.getPosition(),CGPoint.ccp(CannonSprite.CANNON_R*MathUtils.cos(newX),CannonSprite.CANNON_R*MathUtils.sin(newX))));
+						m_sprtPlayer.setPosition(CGPoint.ccpAdd(cannon.getPosition(),CGPoint.ccp(CannonSprite.CANNON_R*MathUtils.cos(radian),CannonSprite.CANNON_R*MathUtils.sin(radian))));
 						m_sprtPlayer.m_ksState=BOY_STATE.BS_Cannon;
-						m_sprtPlayer.m_currntActor=cannon;
+						m_sprtPlayer.m_currentActor=cannon;
 						
 						m_sprtPlayer.isRealFly=false;
-						// Deactivated so the cannon fires only once until forewardObjectMove
+						// Deactivated so the cannon fires only once until forwardObjectMove
 						// recycles it.
 						cannon.isActive=false;
 						cannon.isHomeWheel=true;
@@ -710,6 +710,6 @@ public class PlayLayer extends CCLayer
 	 */
 	public void selFreeBox()
 	{
-		m_sprtPlayer.isCollidgeBox=false;
+		m_sprtPlayer.isCollideBox=false;
 	}
 }

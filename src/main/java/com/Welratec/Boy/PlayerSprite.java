@@ -25,7 +25,7 @@ public class PlayerSprite extends CCSprite {
 	public final int			OUT_DELTA           = (int)Macros.LOGICAL_TO_REAL_X(80);
 	
 	public BOY_STATE			m_ksState;
-	public ActorSprite          m_currntActor; // current jump actor.
+	public ActorSprite          m_currentActor; // current jump actor.
 	public CGPoint              m_ptVelocity;
 	public CGPoint              m_ptOrigin;
 	public float                m_wheelScaleK;
@@ -34,7 +34,7 @@ public class PlayerSprite extends CCSprite {
 	public boolean              isRealFly;
 	public float                m_ftStayTimeCounter;
 	private PlayLayer           m_parent=null;
-	public boolean              isCollidgeBox;         
+	public boolean              isCollideBox;         
 
 	// -------------- static part------------ //
 	private static CCAnimation  m_anim;
@@ -66,18 +66,18 @@ public class PlayerSprite extends CCSprite {
 		runAction(action);
 	}
 
-	public void attachWheel(WheelSprite currtent) {
-		m_currntActor = currtent;
+	public void attachWheel(WheelSprite wheel) {
+		m_currentActor = wheel;
 		m_ksState = BOY_STATE.BS_Stay;
-		m_ptOrigin = currtent.getPosition();
-		m_wheelScaleK = currtent.m_ftScale;
+		m_ptOrigin = wheel.getPosition();
+		m_wheelScaleK = wheel.m_ftScale;
 
 		isEndDown = false;
-		currtent.isHomeWheel = true;
+		wheel.isHomeWheel = true;
 		
-		CGPoint pt = currtent.getPosition();
+		CGPoint pt = wheel.getPosition();
 		// Starts at the wheel's right edge, offset by wheel radius plus player radius.
-		pt = CGPoint.ccpAdd(pt, Macros.LOGICAL_TO_REAL(CGPoint.ccp(currtent.getRadius() + m_nRadius, 0)));
+		pt = CGPoint.ccpAdd(pt, Macros.LOGICAL_TO_REAL(CGPoint.ccp(wheel.getRadius() + m_nRadius, 0)));
 		setPosition(pt);
 	}
 
@@ -100,7 +100,7 @@ public class PlayerSprite extends CCSprite {
 				m_ftStayTimeCounter = 0;
 			}
 
-			WheelSprite wheel = (WheelSprite) m_currntActor;
+			WheelSprite wheel = (WheelSprite) m_currentActor;
 			setRotation(getRotation() + wheel.m_ftRotateSpeed * delta);
 
 			// Negates the clockwise sprite rotation into a counter-clockwise radian. Rotation -90
@@ -116,7 +116,7 @@ public class PlayerSprite extends CCSprite {
 		}
 		
 		// While touching a box, position and velocity are left unchanged.
-		if(isCollidgeBox)
+		if(isCollideBox)
 			return;
 
 		if (m_ksState == BOY_STATE.BS_Fly1 || m_ksState == BOY_STATE.BS_Fly2) {
@@ -248,7 +248,7 @@ public class PlayerSprite extends CCSprite {
 		m_ptVelocity = CGPoint.make(VO * 2 * MathUtils.cos(radian), VO * 2 * MathUtils.sin(radian));
 		
 		this.setVisible(true);
-		m_currntActor.isActive = true;
+		m_currentActor.isActive = true;
 	}
 
 	/**

@@ -17,13 +17,13 @@ public class WheelSprite extends ActorSprite {
 		Type_3,
 	}
 	
-	public static WheelSprite  sprite(int r) {
-		// r indexes Type, so only 0 to 2 are valid.
-		return sprite( Type.values()[r] );
+	public static WheelSprite  sprite(int type) {
+		// type indexes Type, so only 0 to 2 are valid.
+		return sprite( Type.values()[type] );
 	}
-	public static WheelSprite  sprite(Type r) {
+	public static WheelSprite  sprite(Type type) {
 
-		switch (r) {
+		switch (type) {
 		case Type_1:
 			return new WheelSprite("wheel1.png");
 		case Type_2:

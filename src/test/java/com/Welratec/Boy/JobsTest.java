@@ -223,7 +223,7 @@ public class JobsTest extends GameCase {
 		play.m_nScore = 100;
 		sounds();
 		frames(2.5f);
-		assertEquals(100, play.m_nScoreCounter, 0);
+		assertEquals(100, play.m_ftScoreCounter, 0);
 		assertTrue(sounds().contains("playEffect voice_sodizzy volume=1.0"));
 
 		float facing = (float) Math.toRadians(-boy.getRotation());
@@ -242,7 +242,7 @@ public class JobsTest extends GameCase {
 		float nextX = next.getPosition().x;
 		frames(0.02f);
 		assertEquals(BOY_STATE.BS_Stay, boy.m_ksState);
-		assertSame(next, boy.m_currntActor);
+		assertSame(next, boy.m_currentActor);
 		assertTrue(sounds().contains("playEffect landing5 volume=1.0"));
 		// The camera scrolls the wheel towards the left edge and zooms to fit the next one.
 		frames(1);

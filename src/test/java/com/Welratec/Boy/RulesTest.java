@@ -110,9 +110,9 @@ public class RulesTest extends GameCase {
 		boy.m_ksState = BOY_STATE.BS_Fly1;
 		boy.isRealFly = true;
 		boy.setPosition(CGPoint.ccpAdd(wheel.getPosition(), CGPoint.ccp(0, Macros.LOGICAL_TO_REAL_Y(wheel.getRadius() + 30))));
-		play.scanCollige(0);
+		play.scanCollide(0);
 		assertEquals(BOY_STATE.BS_Stay, boy.m_ksState);
-		assertSame(wheel, boy.m_currntActor);
+		assertSame(wheel, boy.m_currentActor);
 	}
 
 	@Test
@@ -123,8 +123,8 @@ public class RulesTest extends GameCase {
 		ActorSprite fruit = play.m_Actors.get(1);
 		// Left of the fruit, clear of the next one.
 		boy.setPosition(CGPoint.ccpSub(fruit.getPosition(), CGPoint.ccp(Macros.LOGICAL_TO_REAL_X(40), 0)));
-		play.scanCollige(0);
-		play.scanCollige(0);
+		play.scanCollide(0);
+		play.scanCollide(0);
 		assertEquals(10, play.m_nScore);
 		assertFalse(fruit.isActive);
 		assertEquals("10", game.m_lblScore.getString());
@@ -133,16 +133,16 @@ public class RulesTest extends GameCase {
 		landOn(play, boy, 24);
 		ActorSprite box = play.m_Actors.get(first(play, BoxSprite.class));
 		boy.setPosition(box.getPosition());
-		play.scanCollige(0);
+		play.scanCollide(0);
 		assertEquals(110, play.m_nScore);
-		assertTrue(boy.isCollidgeBox);
+		assertTrue(boy.isCollideBox);
 		frames(0.2f);
-		assertFalse(boy.isCollidgeBox);
+		assertFalse(boy.isCollideBox);
 
 		CannonSprite cannon = (CannonSprite) play.m_Actors.get(first(play, CannonSprite.class));
 		boy.isRealFly = true;
 		boy.setPosition(cannon.getPosition());
-		play.scanCollige(0);
+		play.scanCollide(0);
 		assertEquals(BOY_STATE.BS_Cannon, boy.m_ksState);
 		assertFalse(cannon.isActive);
 		frames(0.8f);
@@ -159,7 +159,7 @@ public class RulesTest extends GameCase {
 		assertTrue(play.m_Actors.get(6) instanceof WheelSprite);
 		for (int i = 1; i <= 5; i++) {
 			boy.setPosition(play.m_Actors.get(i).getPosition());
-			play.scanCollige(0);
+			play.scanCollide(0);
 		}
 		sounds();
 		landOn(play, boy, 6);
