@@ -57,7 +57,7 @@ public class AchiveLayer extends CCLayer {
 		 for (int i=0; i<4; i++) {
 			 m_sprtChecks[i] = CCSprite.sprite("achive_check.png");
 			 // Check rows run downward from y=420 in steps of 88: 420, 332, 244, 156.
-			 Macros.LOCATE_NODE(this, m_sprtChecks[i], 760.0f, (int)(420-88*i));			 
+			 Macros.LOCATE_NODE(this, m_sprtChecks[i], 760.0f, 420-88*i);			 
 		 }
 		 CCMenuItemImage pItem = CCMenuItemImage.item("close.png","close.png",this,"onClose");
 		 Macros.LOCATE_NODE(pItem, 746.0f, 569);

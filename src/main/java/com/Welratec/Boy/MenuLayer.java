@@ -47,7 +47,8 @@ public class MenuLayer extends CCLayer {
 		
 		// Left anchor makes a longer score grow to the right from x 528 rather than spreading both
 		// ways.
-		m_lblScore = Macros.MAKE_LABEL(String.valueOf(bestValue), "gilsanub.ttf", 48,ccColor3B.ccc3(63, 63, 63));				m_lblScore.setAnchorPoint(0, 0.5f);
+		m_lblScore = Macros.MAKE_LABEL(String.valueOf(bestValue), "gilsanub.ttf", 48,ccColor3B.ccc3(63, 63, 63));
+		m_lblScore.setAnchorPoint(0, 0.5f);
 		Macros.LOCATE_NODE(this,m_lblScore, 528, 124);
 		m_lblScore1 = Macros.MAKE_LABEL(String.valueOf(bestValue), "gilsanub.ttf", 48,ccColor3B.ccWHITE);
 		m_lblScore1.setAnchorPoint(0, 0.5f);

@@ -179,7 +179,7 @@ public class PlayLayer extends CCLayer
 			sprtBack.setPosition(
 					(sprtBack.getContentSize().width*(1+2*it)/2.f)*sprtBack.getScaleX()-it,
 					Macros.m_szWindow.height/2.f);
-			sprtBack.setFlipX(it>=2?true:false);
+			sprtBack.setFlipX(it>=2);
 			addChild(sprtBack);
 			m_Backgrounds.add(sprtBack);
 		}
@@ -285,7 +285,8 @@ public class PlayLayer extends CCLayer
 	public void onStep(float fDelta)
 	{
 		if(m_ftScoreCounter<m_nScore) m_ftScoreCounter+=50*fDelta;
-		else	m_ftScoreCounter=m_nScore;m_parent.updateScore();
+		else	m_ftScoreCounter=m_nScore;
+		m_parent.updateScore();
 		
 		m_sprtPlayer.step(fDelta);
 		// Falling below -40 logical ends the game; the running combo is banked first.
@@ -507,7 +508,8 @@ public class PlayLayer extends CCLayer
 							m_nScore+=m_nCombo*10;
 							m_parent.showEarnScore(m_nCombo*10);
 							playComboSound(true);
-						}m_parent.updateScore();
+						}
+						m_parent.updateScore();
 							
 						comboScanIndex=it;
 						objectIndex=it;
